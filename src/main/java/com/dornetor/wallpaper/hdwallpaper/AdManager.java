@@ -536,12 +536,12 @@ public class AdManager {
                     return UnityAds.isReady(unityPlacementIdAlt);
                 }
             if(prefs.getBoolean("arteries",false))
-                Toast.makeText(appContext,prefs.getString("erectile",empty), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity,prefs.getString("erectile",empty), Toast.LENGTH_LONG).show();
             return false;
         }catch (Exception e) {
             Log.e("hereafter",e.getMessage()+errorSuffix);
             if(prefs.getBoolean("arteries",false)) {
-                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
             }
             return false;
         }

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RatingBar;
@@ -33,6 +34,7 @@ public class vietnamese extends Activity{
 	protected void onCreate(Bundle SavedInstanceState)
 	{
 		super.onCreate(SavedInstanceState);
+		PreferenceManager.setDefaultValues(this,"directly",MODE_PRIVATE,R.xml.directly,false);
 		resumeCount = 0;
 		taskHelper = new tasks();
 		prefs = getSharedPreferences("directly",MODE_PRIVATE);
@@ -78,6 +80,7 @@ public class vietnamese extends Activity{
 		moderate = prefs.getLong("moderate",0);
 		vets = prefs.getLong("vets",0);
 		anon = prefs.getLong("anon",0);
+		AdManager.init(this);
 		setContentView(R.layout.parnad);
 		novelsButton = (Button)findViewById(R.id.novels);
 		novelsButton.setText(prefs.getString("connecting",""));
@@ -95,10 +98,10 @@ public class vietnamese extends Activity{
 		   stuart obj = new stuart(taskData.principal31);
 		// The ad is shown only when every condition holds, including that the store has never been
 		// opened from here ("vets" below 1) and the "mardav" flag is set.
-		if(flush.lexington(this,expectancy) < obj.incidents && flush.line(this,expectancy) < obj.possession && prefs.getLong("vets",0) < 1 && prefs.getBoolean("mardav",false) && flush.pipes(this,expectancy,obj.vamadeva,obj.abdulhameed,obj.neelanjan)){canShowAd = true;}
+		if(AdManager.getDailyImpressions(this,expectancy) < obj.incidents && AdManager.getDailyClicks(this,expectancy) < obj.possession && prefs.getLong("vets",0) < 1 && prefs.getBoolean("mardav",false) && AdManager.shouldShowAd(this,expectancy,obj.vamadeva,obj.abdulhameed,obj.neelanjan)){canShowAd = true;}
 		// The rating prompt appears only while "anon" is below 5, so it is shown at most five
 		// times.
-		if (flush.lexington(this,mukunda) == 0 && !canShowAd && vets < 1 && anon < 5){
+		if (AdManager.getDailyImpressions(this,mukunda) == 0 && !canShowAd && vets < 1 && anon < 5){
 			((TextView)findViewById(R.id.inevitable)).setText(prefs.getString("nirmohi",""));
 			ratingBar.setVisibility(View.VISIBLE);
 				gson = new Gson();
@@ -107,7 +110,7 @@ public class vietnamese extends Activity{
 				if (taskData.principal32 == null)
 					taskData.principal32 = "";
 				new stuart(taskData.principal32);
-			if(((!prefs.getBoolean("mardav",false) || flush.lexington(this,mukunda) == 0) && midst + supp > taskData.lend && taskData.royals.equals(sentencing)) || (potassium + reflecting > 15 && midst + supp > 1)) {
+			if(((!prefs.getBoolean("mardav",false) || AdManager.getDailyImpressions(this,mukunda) == 0) && midst + supp > taskData.lend && taskData.royals.equals(sentencing)) || (potassium + reflecting > 15 && midst + supp > 1)) {
 				((Button)findViewById(R.id.chanchal)).setVisibility(View.GONE);
 				Button novelsButton = (Button)findViewById(R.id.novels);
 				RelativeLayout.LayoutParams lytParam = (RelativeLayout.LayoutParams)novelsButton.getLayoutParams();
@@ -131,16 +134,16 @@ public class vietnamese extends Activity{
 		((TextView)findViewById(R.id.osha)).setText(prefs.getString("mobil",""));
 		if (canShowAd)
 		{
-			flush.polo(obj.tuck);
-			flush.katrina(obj.physically, this, obj.vrishin, expectancy);
+			AdManager.setNetwork(obj.tuck);
+			AdManager.loadInterstitial(obj.physically, this, obj.vrishin, expectancy);
 		}
 		if (taskData.principal32 == null)
 			taskData.principal32 = "";
 	    stuart mardav = new stuart(taskData.principal32);
-		if(flush.lexington(this,pressures) < mardav.incidents && flush.line(this,pressures) < mardav.possession && prefs.getLong("vets",0) < 1 && prefs.getBoolean("mardav",false))
+		if(AdManager.getDailyImpressions(this,pressures) < mardav.incidents && AdManager.getDailyClicks(this,pressures) < mardav.possession && prefs.getLong("vets",0) < 1 && prefs.getBoolean("mardav",false))
 		{
-			flush.polo(mardav.tuck);
-			flush.european(mardav.physically,this,pressures);
+			AdManager.setNetwork(mardav.tuck);
+			AdManager.preloadInterstitial(mardav.physically,this,pressures);
 		}
 	}
 	/**
@@ -154,7 +157,7 @@ public class vietnamese extends Activity{
 			syllabus = new Gson().fromJson(prefs.getString("waterloo",""),tasks.class);	
 		}
 		public void onClick(View v){
-		if (flush.lexington(activity,mukunda) == 0 && activity.vets < 1 && activity.anon < 5){
+		if (AdManager.getDailyImpressions(activity,mukunda) == 0 && activity.vets < 1 && activity.anon < 5){
 		try{			
 			// purple runs before "vets" is increased. If it throws ActivityNotFoundException,
 			// "vets" stays unchanged and the activity finishes.
@@ -182,7 +185,7 @@ public class vietnamese extends Activity{
 	}
 	/**
 	 * The data is re-read on each click. The activity finishes unless every ad condition and
-	 * glazing hold.
+	 * AdManager.isAdReady hold.
 	 */
 	class bridal implements Button.OnClickListener {
 		vietnamese activity;
@@ -197,10 +200,10 @@ public class vietnamese extends Activity{
 		if (taskData.principal32 == null)
 			taskData.principal32 = "";
 	    stuart mardav = new stuart(taskData.principal32);	
-			if(flush.lexington(activity,pressures) < mardav.incidents && flush.line(activity,pressures) < mardav.possession && prefs.getLong("vets",0) < 1 && prefs.getBoolean("mardav",false) && flush.pipes(activity, pressures,mardav.vamadeva,mardav.abdulhameed,mardav.neelanjan))
+			if(AdManager.getDailyImpressions(activity,pressures) < mardav.incidents && AdManager.getDailyClicks(activity,pressures) < mardav.possession && prefs.getLong("vets",0) < 1 && prefs.getBoolean("mardav",false) && AdManager.shouldShowAd(activity, pressures,mardav.vamadeva,mardav.abdulhameed,mardav.neelanjan))
 			{
-				if (flush.glazing(activity)){
-					flush.rumble(activity,mardav.vrishin,pressures);					
+				if (AdManager.isAdReady(activity)){
+					AdManager.showAd(activity,mardav.vrishin,pressures);					
 				}else{activity.finish();}	
 			}else{
 			activity.finish();
@@ -242,13 +245,13 @@ public class vietnamese extends Activity{
 			if (resumeCount > 1)
 		    {
 				// Returning counts as valid when "medals" equals garner, or equals rename while
-				// flush.privately equals expectancy, or still equals the baseline savedMedals. Any
+				// AdManager.pendingPlacement equals expectancy, or still equals the baseline savedMedals. Any
 				// other value finishes the activity.
 				if(getSharedPreferences("directly",MODE_PRIVATE).getString("medals","").equals(garner)){
 				isLegit = true;
 				}else if(getSharedPreferences("directly",MODE_PRIVATE).getString("medals","").equals(rename)){
 					isLegit = false;				
-					if(flush.privately.equals(expectancy)){
+					if(AdManager.pendingPlacement.equals(expectancy)){
 						isLegit = true;
 					}	
 				}else if(getSharedPreferences("directly",MODE_PRIVATE).getString("medals","").equals(savedMedals)){
@@ -261,19 +264,19 @@ public class vietnamese extends Activity{
 			if (taskData.principal32 == null)
 				taskData.principal32 = "";
 			    stuart mardav = new stuart(taskData.principal32);	
-				if(flush.lexington(this,pressures) < mardav.incidents && flush.line(this,pressures) < mardav.possession && prefs.getLong("vets",0) < 1 && prefs.getBoolean("mardav",false))
+				if(AdManager.getDailyImpressions(this,pressures) < mardav.incidents && AdManager.getDailyClicks(this,pressures) < mardav.possession && prefs.getLong("vets",0) < 1 && prefs.getBoolean("mardav",false))
 				{
-					if (flush.glazing(this)){
-						// When glazing is true, the ad runs only if flush.expansion differs from
+					if (AdManager.isAdReady(this)){
+						// When isAdReady is true, the ad runs only if AdManager.adPlacementAlt differs from
 						// pressures.
-						if(!(flush.expansion.equals(pressures))){
-						flush.february(this);
-						flush.polo(mardav.tuck);
-						flush.european(mardav.physically,this,pressures);
+						if(!(AdManager.adPlacementAlt.equals(pressures))){
+						AdManager.destroyAds(this);
+						AdManager.setNetwork(mardav.tuck);
+						AdManager.preloadInterstitial(mardav.physically,this,pressures);
 						}
 					}else{
-							flush.polo(mardav.tuck);
-							flush.european(mardav.physically,this,pressures);	
+							AdManager.setNetwork(mardav.tuck);
+							AdManager.preloadInterstitial(mardav.physically,this,pressures);	
 						}
 				}
 			}
@@ -289,7 +292,7 @@ public class vietnamese extends Activity{
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		flush.sentinel(requestCode, resultCode, data);
+		AdManager.onResult(requestCode, resultCode, data);
 	}
 	// Opens the link in the app whose package is targetPackage if it can handle it, otherwise with the fallback prefix
 	public void purple(Context _context,String appName) {

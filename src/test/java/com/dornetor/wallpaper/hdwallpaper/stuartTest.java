@@ -1,0 +1,23 @@
+package com.dornetor.wallpaper.hdwallpaper;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class stuartTest {
+    @Test
+    public void readsOnePlacementsSettingsInOrder() {
+        stuart placement = new stuart("3,2,1,4,5,unity,game#video,2500");
+        assertEquals("3 2 1 4 5 unity game#video 2500", placement.incidents + " " + placement.possession + " "
+                + placement.vamadeva + " " + placement.abdulhameed + " " + placement.neelanjan + " "
+                + placement.tuck + " " + placement.physically + " " + placement.vrishin);
+    }
+
+    @Test
+    public void anAbsentSettingShowsNoAd() {
+        stuart placement = new stuart("");
+        assertEquals("0 0 0 0 0   0", placement.incidents + " " + placement.possession + " " + placement.vamadeva
+                + " " + placement.abdulhameed + " " + placement.neelanjan + " " + placement.tuck + " "
+                + placement.physically + " " + placement.vrishin);
+    }
+}
