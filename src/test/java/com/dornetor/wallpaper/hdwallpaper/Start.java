@@ -22,10 +22,10 @@ public class Start {
     }
 
     private static void print(View view, String indent) {
-        String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+        String name = view.getId() > 0 ? " " + view.getResources().getResourceEntryName(view.getId()) : "";
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
         String shown = view.getVisibility() == View.VISIBLE ? " visible" : " hidden";
-        System.out.println(indent + view.getClass().getSimpleName() + " " + name + text + shown);
+        System.out.println(indent + view.getClass().getSimpleName() + name + text + shown);
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 print(((ViewGroup) view).getChildAt(i), indent + "  ");

@@ -57,6 +57,7 @@ public class stillsTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(shown).getResultCode());
 
         shadowOf(screen).receiveResult(notice.intent, Activity.RESULT_CANCELED, null);
+        AdManager.onResult(notice.requestCode + 1, Activity.RESULT_OK, null);
         assertTrue(AdManager.isAdReady(screen));
     }
 }
