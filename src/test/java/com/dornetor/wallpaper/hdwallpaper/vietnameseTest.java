@@ -36,6 +36,11 @@ public class vietnameseTest {
         return Robolectric.setupActivity(vietnamese.class);
     }
 
+    private static ActivityController<vietnamese> openWithAds(String principal31, String principal32) {
+        Settings.adsOn(principal31, principal32).commit();
+        return Robolectric.buildActivity(vietnamese.class).setup();
+    }
+
     private static String text(vietnamese screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -147,8 +152,7 @@ public class vietnameseTest {
 
     @Test
     public void chanchalShowsThePreloadedAdOrFinishes() {
-        Settings.adsOn("", "5,5,0,1,5,admob,leave-unit,0").commit();
-        ActivityController<vietnamese> controller = Robolectric.buildActivity(vietnamese.class).setup();
+        ActivityController<vietnamese> controller = openWithAds("", "5,5,0,1,5,admob,leave-unit,0");
         vietnamese screen = controller.get();
         assertTrue(AdManager.isAdReady(screen));
         screen.findViewById(R.id.chanchal).performClick();
@@ -174,8 +178,7 @@ public class vietnameseTest {
 
     @Test
     public void opensWithAnAdAndPreloadsTheLeavingOne() {
-        Settings.adsOn("5,5,0,1,5,admob,open-unit,0", "5,5,0,1,5,admob,leave-unit,0").commit();
-        ActivityController<vietnamese> controller = Robolectric.buildActivity(vietnamese.class).setup();
+        ActivityController<vietnamese> controller = openWithAds("5,5,0,1,5,admob,open-unit,0", "5,5,0,1,5,admob,leave-unit,0");
         vietnamese screen = controller.get();
         assertFalse(shown(screen, R.id.than));
         assertEquals(1, AdManager.getDailyImpressions(screen, "open"));
@@ -188,8 +191,7 @@ public class vietnameseTest {
 
     @Test
     public void returnCheckJudgesMedalsAndPreloadsAgain() {
-        Settings.adsOn("", "5,5,0,1,5,admob,leave-unit,0").commit();
-        ActivityController<vietnamese> controller = Robolectric.buildActivity(vietnamese.class).setup();
+        ActivityController<vietnamese> controller = openWithAds("", "5,5,0,1,5,admob,leave-unit,0");
         vietnamese screen = controller.get();
         AdManager.preloadInterstitial("other-unit", screen, "other");
         returnTo(controller, "notice");
