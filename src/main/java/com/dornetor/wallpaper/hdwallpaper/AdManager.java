@@ -178,6 +178,7 @@ public class AdManager {
                 });
                 admobInterstitial.loadAd(adRequest);
             } else if (adNetwork.equals(facebookNetwork)) {
+                if (fbInterstitial != null) fbInterstitial.destroy();
                 fbInterstitial = new com.facebook.ads.InterstitialAd(activity, adUnitId);
                 fbInterstitial.setAdListener(new InterstitialAdListener() {
                     @Override
@@ -238,8 +239,8 @@ public class AdManager {
                 if (adIds.length == 2) {
                     unityGameId = adIds[0];
                     unityPlacementId = adIds[1];
-                    // If the placement is already ready, nothing is initialized and nothing is
-                    // shown from this call.
+                    // If the placement is already ready, nothing is initialized and it is shown
+                    // at once.
                     if (!UnityAds.isReady(unityPlacementId))
                         UnityAds.initialize(hostActivity, unityGameId, new IUnityAdsListener() {
                             @Override
@@ -301,6 +302,8 @@ public class AdManager {
                             public void onUnityAdsStart(String s) {
                             }
                         },prefs.getBoolean("arteries", false));
+                    else
+                        UnityAds.show(hostActivity, unityPlacementId);
                 }
                 else if(prefs.getBoolean("arteries",false))
                     Toast.makeText(toastContext,prefs.getString("erectile",empty), Toast.LENGTH_LONG).show();
@@ -372,6 +375,7 @@ public class AdManager {
                 });
                 admobInterstitialAlt.loadAd(adRequest);
             } else if (adNetwork.equals(facebookNetwork)) {
+                if (fbInterstitialAlt != null) fbInterstitialAlt.destroy();
                 fbInterstitialAlt = new com.facebook.ads.InterstitialAd(activity, adUnitId);
                 fbInterstitialAlt.setAdListener(new InterstitialAdListener() {
                     @Override

@@ -43,6 +43,8 @@ public class AdManagerTest {
         AdManager.loadInterstitial("game#video", host, 0L, "open");
         assertEquals(1, AdManager.getDailyClicks(host, "open"));
         assertEquals(1, prefs.getLong(Settings.today("quillbrook", "all"), 0));
+        AdManager.loadInterstitial("game#video", host, 0L, "open");
+        assertEquals(2, AdManager.getDailyClicks(host, "open"));
 
         AdManager.preloadInterstitial("game#rewarded", host, "leave");
         assertTrue(AdManager.isAdReady(host));
@@ -50,7 +52,7 @@ public class AdManagerTest {
         assertEquals(1, AdManager.getDailyImpressions(host, "leave"));
         assertEquals(1, prefs.getLong(Settings.today("trinidad", "all"), 0));
         assertEquals("leave", AdManager.pendingPlacement);
-        assertEquals(2, AdManager.getDailyClicks(host, "open"));
+        assertEquals(3, AdManager.getDailyClicks(host, "open"));
         assertEquals("ad shown", prefs.getString("medals", null));
     }
 
