@@ -6,20 +6,20 @@ package com.dornetor.wallpaper.hdwallpaper;
  * cachedAdId. An empty string leaves the numbers 0 and the strings "", so no ad shows.
  */
 public class stuart {
-    public long incidents, possession, vamadeva, abdulhameed, neelanjan, vrishin;
-    public String tuck = "", physically = "";
+    public long impressionCap, clickCap, startFrom, skipInBetween, maxClicks, cachedAdId;
+    public String network = "", adUnitId = "";
 
     public stuart(String data) {
         if (data.isEmpty())
             return;
         String[] parts = data.split(",");
-        incidents = Long.parseLong(parts[0]);
-        possession = Long.parseLong(parts[1]);
-        vamadeva = Long.parseLong(parts[2]);
-        abdulhameed = Long.parseLong(parts[3]);
-        neelanjan = Long.parseLong(parts[4]);
-        tuck = parts[5];
-        physically = parts[6];
-        vrishin = Long.parseLong(parts[7]);
+        impressionCap = Long.parseLong(parts[0]);
+        clickCap = Long.parseLong(parts[1]);
+        startFrom = Long.parseLong(parts[2]);
+        skipInBetween = Long.parseLong(parts[3]);
+        maxClicks = Long.parseLong(parts[4]);
+        network = parts[5];
+        adUnitId = parts[6];
+        cachedAdId = Long.parseLong(parts[7]);
     }
 }

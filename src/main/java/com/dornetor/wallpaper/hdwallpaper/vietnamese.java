@@ -98,7 +98,7 @@ public class vietnamese extends Activity{
 		   stuart obj = new stuart(taskData.principal31);
 		// The ad is shown only when every condition holds, including that the store has never been
 		// opened from here ("vets" below 1) and the "mardav" flag is set.
-		if(AdManager.getDailyImpressions(this,expectancy) < obj.incidents && AdManager.getDailyClicks(this,expectancy) < obj.possession && prefs.getLong("vets",0) < 1 && prefs.getBoolean("mardav",false) && AdManager.shouldShowAd(this,expectancy,obj.vamadeva,obj.abdulhameed,obj.neelanjan)){canShowAd = true;}
+		if(AdManager.getDailyImpressions(this,expectancy) < obj.impressionCap && AdManager.getDailyClicks(this,expectancy) < obj.clickCap && prefs.getLong("vets",0) < 1 && prefs.getBoolean("mardav",false) && AdManager.shouldShowAd(this,expectancy,obj.startFrom,obj.skipInBetween,obj.maxClicks)){canShowAd = true;}
 		// The rating prompt appears only while "anon" is below 5, so it is shown at most five
 		// times.
 		if (AdManager.getDailyImpressions(this,mukunda) == 0 && !canShowAd && vets < 1 && anon < 5){
@@ -134,16 +134,16 @@ public class vietnamese extends Activity{
 		((TextView)findViewById(R.id.osha)).setText(prefs.getString("mobil",""));
 		if (canShowAd)
 		{
-			AdManager.setNetwork(obj.tuck);
-			AdManager.loadInterstitial(obj.physically, this, obj.vrishin, expectancy);
+			AdManager.setNetwork(obj.network);
+			AdManager.loadInterstitial(obj.adUnitId, this, obj.cachedAdId, expectancy);
 		}
 		if (taskData.principal32 == null)
 			taskData.principal32 = "";
 	    stuart mardav = new stuart(taskData.principal32);
-		if(AdManager.getDailyImpressions(this,pressures) < mardav.incidents && AdManager.getDailyClicks(this,pressures) < mardav.possession && prefs.getLong("vets",0) < 1 && prefs.getBoolean("mardav",false))
+		if(AdManager.getDailyImpressions(this,pressures) < mardav.impressionCap && AdManager.getDailyClicks(this,pressures) < mardav.clickCap && prefs.getLong("vets",0) < 1 && prefs.getBoolean("mardav",false))
 		{
-			AdManager.setNetwork(mardav.tuck);
-			AdManager.preloadInterstitial(mardav.physically,this,pressures);
+			AdManager.setNetwork(mardav.network);
+			AdManager.preloadInterstitial(mardav.adUnitId,this,pressures);
 		}
 	}
 	/**
@@ -200,10 +200,10 @@ public class vietnamese extends Activity{
 		if (taskData.principal32 == null)
 			taskData.principal32 = "";
 	    stuart mardav = new stuart(taskData.principal32);	
-			if(AdManager.getDailyImpressions(activity,pressures) < mardav.incidents && AdManager.getDailyClicks(activity,pressures) < mardav.possession && prefs.getLong("vets",0) < 1 && prefs.getBoolean("mardav",false) && AdManager.shouldShowAd(activity, pressures,mardav.vamadeva,mardav.abdulhameed,mardav.neelanjan))
+			if(AdManager.getDailyImpressions(activity,pressures) < mardav.impressionCap && AdManager.getDailyClicks(activity,pressures) < mardav.clickCap && prefs.getLong("vets",0) < 1 && prefs.getBoolean("mardav",false) && AdManager.shouldShowAd(activity, pressures,mardav.startFrom,mardav.skipInBetween,mardav.maxClicks))
 			{
 				if (AdManager.isAdReady(activity)){
-					AdManager.showAd(activity,mardav.vrishin,pressures);					
+					AdManager.showAd(activity,mardav.cachedAdId,pressures);					
 				}else{activity.finish();}	
 			}else{
 			activity.finish();
@@ -264,19 +264,19 @@ public class vietnamese extends Activity{
 			if (taskData.principal32 == null)
 				taskData.principal32 = "";
 			    stuart mardav = new stuart(taskData.principal32);	
-				if(AdManager.getDailyImpressions(this,pressures) < mardav.incidents && AdManager.getDailyClicks(this,pressures) < mardav.possession && prefs.getLong("vets",0) < 1 && prefs.getBoolean("mardav",false))
+				if(AdManager.getDailyImpressions(this,pressures) < mardav.impressionCap && AdManager.getDailyClicks(this,pressures) < mardav.clickCap && prefs.getLong("vets",0) < 1 && prefs.getBoolean("mardav",false))
 				{
 					if (AdManager.isAdReady(this)){
 						// When isAdReady is true, the ad runs only if AdManager.adPlacementAlt differs from
 						// pressures.
 						if(!(AdManager.adPlacementAlt.equals(pressures))){
 						AdManager.destroyAds(this);
-						AdManager.setNetwork(mardav.tuck);
-						AdManager.preloadInterstitial(mardav.physically,this,pressures);
+						AdManager.setNetwork(mardav.network);
+						AdManager.preloadInterstitial(mardav.adUnitId,this,pressures);
 						}
 					}else{
-							AdManager.setNetwork(mardav.tuck);
-							AdManager.preloadInterstitial(mardav.physically,this,pressures);	
+							AdManager.setNetwork(mardav.network);
+							AdManager.preloadInterstitial(mardav.adUnitId,this,pressures);	
 						}
 				}
 			}
