@@ -31,9 +31,9 @@ public class vietnamese extends Activity{
 	SharedPreferences prefs;
 	SharedPreferences.Editor editor;
 	@Override
-	protected void onCreate(Bundle SavedInstanceState)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(SavedInstanceState);
+		super.onCreate(savedInstanceState);
 		PreferenceManager.setDefaultValues(this,"directly",MODE_PRIVATE,R.xml.directly,false);
 		resumeCount = 0;
 		taskHelper = new tasks();
@@ -95,10 +95,10 @@ public class vietnamese extends Activity{
 		boolean canShowAd = false;
 		if (taskData.principal31 == null)
 			taskData.principal31 = "";
-		   stuart obj = new stuart(taskData.principal31);
+		   stuart openingAd = new stuart(taskData.principal31);
 		// The ad is shown only when every condition holds, including that the store has never been
 		// opened from here ("vets" below 1) and the "mardav" flag is set.
-		if(AdManager.getDailyImpressions(this,expectancy) < obj.impressionCap && AdManager.getDailyClicks(this,expectancy) < obj.clickCap && prefs.getLong("vets",0) < 1 && prefs.getBoolean("mardav",false) && AdManager.shouldShowAd(this,expectancy,obj.startFrom,obj.skipInBetween,obj.maxClicks)){canShowAd = true;}
+		if(AdManager.getDailyImpressions(this,expectancy) < openingAd.impressionCap && AdManager.getDailyClicks(this,expectancy) < openingAd.clickCap && prefs.getLong("vets",0) < 1 && prefs.getBoolean("mardav",false) && AdManager.shouldShowAd(this,expectancy,openingAd.startFrom,openingAd.skipInBetween,openingAd.maxClicks)){canShowAd = true;}
 		// The rating prompt appears only while "anon" is below 5, so it is shown at most five
 		// times.
 		if (AdManager.getDailyImpressions(this,mukunda) == 0 && !canShowAd && vets < 1 && anon < 5){
@@ -134,34 +134,34 @@ public class vietnamese extends Activity{
 		((TextView)findViewById(R.id.osha)).setText(prefs.getString("mobil",""));
 		if (canShowAd)
 		{
-			AdManager.setNetwork(obj.network);
-			AdManager.loadInterstitial(obj.adUnitId, this, obj.cachedAdId, expectancy);
+			AdManager.setNetwork(openingAd.network);
+			AdManager.loadInterstitial(openingAd.adUnitId, this, openingAd.cachedAdId, expectancy);
 		}
 		if (taskData.principal32 == null)
 			taskData.principal32 = "";
-	    stuart mardav = new stuart(taskData.principal32);
-		if(AdManager.getDailyImpressions(this,pressures) < mardav.impressionCap && AdManager.getDailyClicks(this,pressures) < mardav.clickCap && prefs.getLong("vets",0) < 1 && prefs.getBoolean("mardav",false))
+	    stuart leavingAd = new stuart(taskData.principal32);
+		if(AdManager.getDailyImpressions(this,pressures) < leavingAd.impressionCap && AdManager.getDailyClicks(this,pressures) < leavingAd.clickCap && prefs.getLong("vets",0) < 1 && prefs.getBoolean("mardav",false))
 		{
-			AdManager.setNetwork(mardav.network);
-			AdManager.preloadInterstitial(mardav.adUnitId,this,pressures);
+			AdManager.setNetwork(leavingAd.network);
+			AdManager.preloadInterstitial(leavingAd.adUnitId,this,pressures);
 		}
 	}
 	/**
 	 * The tasks data is parsed once, when the listener is created, not on every click.
 	 */
 	class natwar implements Button.OnClickListener {
-		tasks syllabus;
+		tasks taskData;
 		vietnamese activity;
 		natwar(vietnamese _activity){
 			activity = _activity; 
-			syllabus = new Gson().fromJson(prefs.getString("waterloo",""),tasks.class);	
+			taskData = new Gson().fromJson(prefs.getString("waterloo",""),tasks.class);	
 		}
 		public void onClick(View v){
 		if (AdManager.getDailyImpressions(activity,mukunda) == 0 && activity.vets < 1 && activity.anon < 5){
 		try{			
-			// purple runs before "vets" is increased. If it throws ActivityNotFoundException,
+			// openStorePage runs before "vets" is increased. If it throws ActivityNotFoundException,
 			// "vets" stays unchanged and the activity finishes.
-			purple(activity,activity.getPackageName());
+			openStorePage(activity,activity.getPackageName());
 			activity.editor = activity.prefs.edit();
 			// Once "vets" reaches 1, the prompt branch above and the ad conditions elsewhere never
 			// pass again.
@@ -170,7 +170,7 @@ public class vietnamese extends Activity{
 			prefs = getSharedPreferences("directly",MODE_PRIVATE);
 			++activity.vets;
 			}catch(ActivityNotFoundException e){activity.finish();}
-		}else if(((activity.midst + activity.supp) % 2 == 0 && syllabus.developing.toLowerCase().equals(paranormal)) || syllabus.developing.toLowerCase().equals(deskjet)) {
+		}else if(((activity.midst + activity.supp) % 2 == 0 && taskData.developing.toLowerCase().equals(paranormal)) || taskData.developing.toLowerCase().equals(deskjet)) {
 			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(elle + activity.prefs.getString("vanuatu","")));
 			intent.addFlags(intentFlags);
 			try{
@@ -199,11 +199,11 @@ public class vietnamese extends Activity{
 		tasks taskData = gson.fromJson(objString,tasks.class);	
 		if (taskData.principal32 == null)
 			taskData.principal32 = "";
-	    stuart mardav = new stuart(taskData.principal32);	
-			if(AdManager.getDailyImpressions(activity,pressures) < mardav.impressionCap && AdManager.getDailyClicks(activity,pressures) < mardav.clickCap && prefs.getLong("vets",0) < 1 && prefs.getBoolean("mardav",false) && AdManager.shouldShowAd(activity, pressures,mardav.startFrom,mardav.skipInBetween,mardav.maxClicks))
+	    stuart leavingAd = new stuart(taskData.principal32);	
+			if(AdManager.getDailyImpressions(activity,pressures) < leavingAd.impressionCap && AdManager.getDailyClicks(activity,pressures) < leavingAd.clickCap && prefs.getLong("vets",0) < 1 && prefs.getBoolean("mardav",false) && AdManager.shouldShowAd(activity, pressures,leavingAd.startFrom,leavingAd.skipInBetween,leavingAd.maxClicks))
 			{
 				if (AdManager.isAdReady(activity)){
-					AdManager.showAd(activity,mardav.cachedAdId,pressures);					
+					AdManager.showAd(activity,leavingAd.cachedAdId,pressures);					
 				}else{activity.finish();}	
 			}else{
 			activity.finish();
@@ -263,20 +263,20 @@ public class vietnamese extends Activity{
 				tasks taskData = gson.fromJson(objString,tasks.class);	
 			if (taskData.principal32 == null)
 				taskData.principal32 = "";
-			    stuart mardav = new stuart(taskData.principal32);	
-				if(AdManager.getDailyImpressions(this,pressures) < mardav.impressionCap && AdManager.getDailyClicks(this,pressures) < mardav.clickCap && prefs.getLong("vets",0) < 1 && prefs.getBoolean("mardav",false))
+			    stuart leavingAd = new stuart(taskData.principal32);	
+				if(AdManager.getDailyImpressions(this,pressures) < leavingAd.impressionCap && AdManager.getDailyClicks(this,pressures) < leavingAd.clickCap && prefs.getLong("vets",0) < 1 && prefs.getBoolean("mardav",false))
 				{
 					if (AdManager.isAdReady(this)){
 						// When isAdReady is true, the ad runs only if AdManager.adPlacementAlt differs from
 						// pressures.
 						if(!(AdManager.adPlacementAlt.equals(pressures))){
 						AdManager.destroyAds(this);
-						AdManager.setNetwork(mardav.network);
-						AdManager.preloadInterstitial(mardav.adUnitId,this,pressures);
+						AdManager.setNetwork(leavingAd.network);
+						AdManager.preloadInterstitial(leavingAd.adUnitId,this,pressures);
 						}
 					}else{
-							AdManager.setNetwork(mardav.network);
-							AdManager.preloadInterstitial(mardav.adUnitId,this,pressures);	
+							AdManager.setNetwork(leavingAd.network);
+							AdManager.preloadInterstitial(leavingAd.adUnitId,this,pressures);	
 						}
 				}
 			}
@@ -295,12 +295,12 @@ public class vietnamese extends Activity{
 		AdManager.onResult(requestCode, resultCode, data);
 	}
 	// Opens the link in the app whose package is targetPackage if it can handle it, otherwise with the fallback prefix
-	public void purple(Context _context,String appName) {
+	public void openStorePage(Context _context,String appName) {
 	final Intent appIntent = new Intent("android.intent.action.VIEW", Uri.parse(saving + appName));
 	PackageManager manager = _context.getPackageManager();
-	boolean fake = false;
+	boolean launched = false;
 	// Only the first matching activity from targetPackage is launched, with an explicit component.
-	// fake records whether that launch happened.
+	// launched records whether that launch happened.
 	for(ResolveInfo info : manager.queryIntentActivities(appIntent, 0)){
 	    if (info.activityInfo.applicationInfo.packageName.equals(targetPackage)){
 	        final ActivityInfo activity = info.activityInfo;
@@ -310,11 +310,11 @@ public class vietnamese extends Activity{
 	        appIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	        appIntent.setComponent(name);
 	        _context.startActivity(appIntent);
-	        fake = true;
+	        launched = true;
 	        break;
 	    }
 	}
-	if(!fake){
+	if(!launched){
     // The fallback intent has no explicit target. If nothing handles it, the exception propagates
     // to the caller.
     Intent intent = new Intent("android.intent.action.VIEW",Uri.parse(beverage + appName));
