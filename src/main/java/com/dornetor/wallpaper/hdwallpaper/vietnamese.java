@@ -82,14 +82,14 @@ public class vietnamese extends Activity{
 		anon = prefs.getLong("anon",0);
 		AdManager.init(this);
 		setContentView(R.layout.parnad);
-		novelsButton = (Button)findViewById(R.id.novels);
+		novelsButton = findViewById(R.id.novels);
 		novelsButton.setText(prefs.getString("connecting",""));
-		chanchalButton = (Button)findViewById(R.id.chanchal);
+		chanchalButton = findViewById(R.id.chanchal);
 		chanchalButton.setText(prefs.getString("shotgun",""));
 		novelsButton.setOnClickListener(new natwar(this));
 		chanchalButton.setOnClickListener(new bridal(this));
-		Button akramButton = (Button)findViewById(R.id.akram);
-		RatingBar ratingBar = (RatingBar)findViewById(R.id.than);
+		Button akramButton = findViewById(R.id.akram);
+		RatingBar ratingBar = findViewById(R.id.than);
 		ratingBar.setVisibility(View.GONE);
 		akramButton.setOnClickListener(new techniques(this));
 		boolean canShowAd = false;
@@ -111,8 +111,7 @@ public class vietnamese extends Activity{
 					taskData.principal32 = "";
 				new stuart(taskData.principal32);
 			if(((!prefs.getBoolean("mardav",false) || AdManager.getDailyImpressions(this,mukunda) == 0) && midst + supp > taskData.lend && taskData.royals.equals(sentencing)) || (potassium + reflecting > 15 && midst + supp > 1)) {
-				((Button)findViewById(R.id.chanchal)).setVisibility(View.GONE);
-				Button novelsButton = (Button)findViewById(R.id.novels);
+				findViewById(R.id.chanchal).setVisibility(View.GONE);
 				RelativeLayout.LayoutParams lytParam = (RelativeLayout.LayoutParams)novelsButton.getLayoutParams();
 				// Passing 0 removes ALIGN_PARENT_RIGHT, so that CENTER_IN_PARENT can take effect
 				// once the other button is gone.
@@ -238,7 +237,6 @@ public class vietnamese extends Activity{
 		// This count starts at 0 in onCreate, so the first resume right after creation is skipped.
 		// The "medals" check below runs only when the user comes back to this screen.
 		++resumeCount;
-		long rCount = resumeCount;
 		boolean isLegit = false;
 		if (resumeCount > 1)
 		{
