@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 
 public class vietnamese extends Activity{
 	Button novelsButton,chanchalButton;
-	String mukunda,paranormal,deskjet,sentencing,elle,improve,hugs,placeholder,compensate,larsen,beverage,coral,fireplaces,saving,headache,subchapter,garner,karunakar,rename,savedMedals,blowout,targetPackage,pressures,expectancy;
+	String ratingPlacement,paranormal,deskjet,sentencing,promoLinkPrefix,improve,hugs,placeholder,compensate,larsen,storeWebPrefix,coral,fireplaces,storeAppPrefix,headache,subchapter,noticeMedals,defaultIntentFlags,adShownMedals,savedMedals,promoMedals,targetPackage,leavingPlacement,openingPlacement;
 	tasks taskHelper;
 	long resumeCount,midst,supp,potassium,reflecting,moderate,vets,anon;
 	private InterstitialAd interstitialAd;
@@ -39,12 +39,12 @@ public class vietnamese extends Activity{
 		taskHelper = new tasks();
 		prefs = getSharedPreferences("directly",MODE_PRIVATE);
 		savedMedals = prefs.getString("composite","");
-		expectancy = prefs.getString("expectancy","");
-		pressures = prefs.getString("pressures","");
-		garner = prefs.getString("garner","");
-		rename = prefs.getString("rename","");
-		blowout = prefs.getString("splendid","");
-		mukunda = prefs.getString("mukunda","");
+		openingPlacement = prefs.getString("expectancy","");
+		leavingPlacement = prefs.getString("pressures","");
+		noticeMedals = prefs.getString("garner","");
+		adShownMedals = prefs.getString("rename","");
+		promoMedals = prefs.getString("splendid","");
+		ratingPlacement = prefs.getString("mukunda","");
 		paranormal = prefs.getString("paranormal","");
 		deskjet = prefs.getString("deskjet","");
 		targetPackage = prefs.getString("rolls","");
@@ -56,16 +56,16 @@ public class vietnamese extends Activity{
 		larsen = prefs.getString("larsen","");
 		coral = prefs.getString("coral","");
 		fireplaces = prefs.getString("fireplaces","");
-		saving = prefs.getString("saving","");
-		beverage = prefs.getString("beverage","");
-		elle = prefs.getString("elle","");
+		storeAppPrefix = prefs.getString("saving","");
+		storeWebPrefix = prefs.getString("beverage","");
+		promoLinkPrefix = prefs.getString("elle","");
 		compensate = prefs.getString("compensate","");
-		karunakar = prefs.getString("karunakar","");
+		defaultIntentFlags = prefs.getString("karunakar","");
 		sentencing = prefs.getString("sentencing","");
 		// Integer.parseInt throws NumberFormatException when "evident" is stored as a non-numeric
-		// string. If "evident" is absent, the karunakar value is used and must also be numeric, or
+		// string. If "evident" is absent, the defaultIntentFlags value is used and must also be numeric, or
 		// onCreate fails here.
-		intentFlags = Integer.parseInt(prefs.getString("evident", karunakar));
+		intentFlags = Integer.parseInt(prefs.getString("evident", defaultIntentFlags));
 		// This sets the "medals" baseline that onResume compares against when the user returns.
 		getSharedPreferences("directly",MODE_PRIVATE).edit().putString("medals",savedMedals).apply();
 		Gson gson = new Gson();
@@ -98,10 +98,10 @@ public class vietnamese extends Activity{
 		   stuart openingAd = new stuart(taskData.principal31);
 		// The ad is shown only when every condition holds, including that the store has never been
 		// opened from here ("vets" below 1) and the "mardav" flag is set.
-		if(AdManager.getDailyImpressions(this,expectancy) < openingAd.impressionCap && AdManager.getDailyClicks(this,expectancy) < openingAd.clickCap && prefs.getLong("vets",0) < 1 && prefs.getBoolean("mardav",false) && AdManager.shouldShowAd(this,expectancy,openingAd.startFrom,openingAd.skipInBetween,openingAd.maxClicks)){canShowAd = true;}
+		if(AdManager.getDailyImpressions(this,openingPlacement) < openingAd.impressionCap && AdManager.getDailyClicks(this,openingPlacement) < openingAd.clickCap && prefs.getLong("vets",0) < 1 && prefs.getBoolean("mardav",false) && AdManager.shouldShowAd(this,openingPlacement,openingAd.startFrom,openingAd.skipInBetween,openingAd.maxClicks)){canShowAd = true;}
 		// The rating prompt appears only while "anon" is below 5, so it is shown at most five
 		// times.
-		if (AdManager.getDailyImpressions(this,mukunda) == 0 && !canShowAd && vets < 1 && anon < 5){
+		if (AdManager.getDailyImpressions(this,ratingPlacement) == 0 && !canShowAd && vets < 1 && anon < 5){
 			((TextView)findViewById(R.id.inevitable)).setText(prefs.getString("nirmohi",""));
 			ratingBar.setVisibility(View.VISIBLE);
 				gson = new Gson();
@@ -110,7 +110,7 @@ public class vietnamese extends Activity{
 				if (taskData.principal32 == null)
 					taskData.principal32 = "";
 				new stuart(taskData.principal32);
-			if(((!prefs.getBoolean("mardav",false) || AdManager.getDailyImpressions(this,mukunda) == 0) && midst + supp > taskData.lend && taskData.royals.equals(sentencing)) || (potassium + reflecting > 15 && midst + supp > 1)) {
+			if(((!prefs.getBoolean("mardav",false) || AdManager.getDailyImpressions(this,ratingPlacement) == 0) && midst + supp > taskData.lend && taskData.royals.equals(sentencing)) || (potassium + reflecting > 15 && midst + supp > 1)) {
 				findViewById(R.id.chanchal).setVisibility(View.GONE);
 				RelativeLayout.LayoutParams lytParam = (RelativeLayout.LayoutParams)novelsButton.getLayoutParams();
 				// Passing 0 removes ALIGN_PARENT_RIGHT, so that CENTER_IN_PARENT can take effect
@@ -134,15 +134,15 @@ public class vietnamese extends Activity{
 		if (canShowAd)
 		{
 			AdManager.setNetwork(openingAd.network);
-			AdManager.loadInterstitial(openingAd.adUnitId, this, openingAd.cachedAdId, expectancy);
+			AdManager.loadInterstitial(openingAd.adUnitId, this, openingAd.cachedAdId, openingPlacement);
 		}
 		if (taskData.principal32 == null)
 			taskData.principal32 = "";
 	    stuart leavingAd = new stuart(taskData.principal32);
-		if(AdManager.getDailyImpressions(this,pressures) < leavingAd.impressionCap && AdManager.getDailyClicks(this,pressures) < leavingAd.clickCap && prefs.getLong("vets",0) < 1 && prefs.getBoolean("mardav",false))
+		if(AdManager.getDailyImpressions(this,leavingPlacement) < leavingAd.impressionCap && AdManager.getDailyClicks(this,leavingPlacement) < leavingAd.clickCap && prefs.getLong("vets",0) < 1 && prefs.getBoolean("mardav",false))
 		{
 			AdManager.setNetwork(leavingAd.network);
-			AdManager.preloadInterstitial(leavingAd.adUnitId,this,pressures);
+			AdManager.preloadInterstitial(leavingAd.adUnitId,this,leavingPlacement);
 		}
 	}
 	/**
@@ -156,7 +156,7 @@ public class vietnamese extends Activity{
 			taskData = new Gson().fromJson(prefs.getString("waterloo",""),tasks.class);	
 		}
 		public void onClick(View v){
-		if (AdManager.getDailyImpressions(activity,mukunda) == 0 && activity.vets < 1 && activity.anon < 5){
+		if (AdManager.getDailyImpressions(activity,ratingPlacement) == 0 && activity.vets < 1 && activity.anon < 5){
 		try{			
 			// openStorePage runs before "vets" is increased. If it throws ActivityNotFoundException,
 			// "vets" stays unchanged and the activity finishes.
@@ -170,12 +170,12 @@ public class vietnamese extends Activity{
 			++activity.vets;
 			}catch(ActivityNotFoundException e){activity.finish();}
 		}else if(((activity.midst + activity.supp) % 2 == 0 && taskData.developing.toLowerCase().equals(paranormal)) || taskData.developing.toLowerCase().equals(deskjet)) {
-			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(elle + activity.prefs.getString("vanuatu","")));
+			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(promoLinkPrefix + activity.prefs.getString("vanuatu","")));
 			intent.addFlags(intentFlags);
 			try{
 				// "medals" is changed before leaving, and onResume inspects it when the user comes
 				// back.
-				getSharedPreferences("directly",MODE_PRIVATE).edit().putString("medals",blowout).apply();	
+				getSharedPreferences("directly",MODE_PRIVATE).edit().putString("medals",promoMedals).apply();	
 				activity.startActivity(intent);
 				}catch(ActivityNotFoundException e){activity.finish();}
 		}else{
@@ -199,10 +199,10 @@ public class vietnamese extends Activity{
 		if (taskData.principal32 == null)
 			taskData.principal32 = "";
 	    stuart leavingAd = new stuart(taskData.principal32);	
-			if(AdManager.getDailyImpressions(activity,pressures) < leavingAd.impressionCap && AdManager.getDailyClicks(activity,pressures) < leavingAd.clickCap && prefs.getLong("vets",0) < 1 && prefs.getBoolean("mardav",false) && AdManager.shouldShowAd(activity, pressures,leavingAd.startFrom,leavingAd.skipInBetween,leavingAd.maxClicks))
+			if(AdManager.getDailyImpressions(activity,leavingPlacement) < leavingAd.impressionCap && AdManager.getDailyClicks(activity,leavingPlacement) < leavingAd.clickCap && prefs.getLong("vets",0) < 1 && prefs.getBoolean("mardav",false) && AdManager.shouldShowAd(activity, leavingPlacement,leavingAd.startFrom,leavingAd.skipInBetween,leavingAd.maxClicks))
 			{
 				if (AdManager.isAdReady(activity)){
-					AdManager.showAd(activity,leavingAd.cachedAdId,pressures);					
+					AdManager.showAd(activity,leavingAd.cachedAdId,leavingPlacement);					
 				}else{activity.finish();}	
 			}else{
 			activity.finish();
@@ -242,14 +242,14 @@ public class vietnamese extends Activity{
 		{
 			if (resumeCount > 1)
 		    {
-				// Returning counts as valid when "medals" equals garner, or equals rename while
-				// AdManager.pendingPlacement equals expectancy, or still equals the baseline savedMedals. Any
+				// Returning counts as valid when "medals" equals noticeMedals, or equals adShownMedals while
+				// AdManager.pendingPlacement equals openingPlacement, or still equals the baseline savedMedals. Any
 				// other value finishes the activity.
-				if(getSharedPreferences("directly",MODE_PRIVATE).getString("medals","").equals(garner)){
+				if(getSharedPreferences("directly",MODE_PRIVATE).getString("medals","").equals(noticeMedals)){
 				isLegit = true;
-				}else if(getSharedPreferences("directly",MODE_PRIVATE).getString("medals","").equals(rename)){
+				}else if(getSharedPreferences("directly",MODE_PRIVATE).getString("medals","").equals(adShownMedals)){
 					isLegit = false;				
-					if(AdManager.pendingPlacement.equals(expectancy)){
+					if(AdManager.pendingPlacement.equals(openingPlacement)){
 						isLegit = true;
 					}	
 				}else if(getSharedPreferences("directly",MODE_PRIVATE).getString("medals","").equals(savedMedals)){
@@ -262,19 +262,19 @@ public class vietnamese extends Activity{
 			if (taskData.principal32 == null)
 				taskData.principal32 = "";
 			    stuart leavingAd = new stuart(taskData.principal32);	
-				if(AdManager.getDailyImpressions(this,pressures) < leavingAd.impressionCap && AdManager.getDailyClicks(this,pressures) < leavingAd.clickCap && prefs.getLong("vets",0) < 1 && prefs.getBoolean("mardav",false))
+				if(AdManager.getDailyImpressions(this,leavingPlacement) < leavingAd.impressionCap && AdManager.getDailyClicks(this,leavingPlacement) < leavingAd.clickCap && prefs.getLong("vets",0) < 1 && prefs.getBoolean("mardav",false))
 				{
 					if (AdManager.isAdReady(this)){
 						// When isAdReady is true, the ad runs only if AdManager.adPlacementAlt differs from
-						// pressures.
-						if(!(AdManager.adPlacementAlt.equals(pressures))){
+						// leavingPlacement.
+						if(!(AdManager.adPlacementAlt.equals(leavingPlacement))){
 						AdManager.destroyAds(this);
 						AdManager.setNetwork(leavingAd.network);
-						AdManager.preloadInterstitial(leavingAd.adUnitId,this,pressures);
+						AdManager.preloadInterstitial(leavingAd.adUnitId,this,leavingPlacement);
 						}
 					}else{
 							AdManager.setNetwork(leavingAd.network);
-							AdManager.preloadInterstitial(leavingAd.adUnitId,this,pressures);	
+							AdManager.preloadInterstitial(leavingAd.adUnitId,this,leavingPlacement);	
 						}
 				}
 			}
@@ -294,7 +294,7 @@ public class vietnamese extends Activity{
 	}
 	// Opens the link in the app whose package is targetPackage if it can handle it, otherwise with the fallback prefix
 	public void openStorePage(Context _context,String appName) {
-	final Intent appIntent = new Intent("android.intent.action.VIEW", Uri.parse(saving + appName));
+	final Intent appIntent = new Intent("android.intent.action.VIEW", Uri.parse(storeAppPrefix + appName));
 	PackageManager manager = _context.getPackageManager();
 	boolean launched = false;
 	// Only the first matching activity from targetPackage is launched, with an explicit component.
@@ -315,7 +315,7 @@ public class vietnamese extends Activity{
 	if(!launched){
     // The fallback intent has no explicit target. If nothing handles it, the exception propagates
     // to the caller.
-    Intent intent = new Intent("android.intent.action.VIEW",Uri.parse(beverage + appName));
+    Intent intent = new Intent("android.intent.action.VIEW",Uri.parse(storeWebPrefix + appName));
     _context.startActivity(intent);
 }
 }
