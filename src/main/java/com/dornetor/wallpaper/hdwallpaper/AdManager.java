@@ -28,7 +28,6 @@ public class AdManager {
     public static com.google.android.gms.ads.InterstitialAd admobInterstitialAlt;
     private static com.facebook.ads.InterstitialAd fbInterstitial,fbInterstitialAlt;
     public static String unityGameId="", unityPlacementId="", unityGameIdAlt="", unityPlacementIdAlt="", adPlacement, adPlacementAlt, lastAdPlacement, pendingPlacement;
-    private static String pendingState;
     private static AdRequest adRequest;
     private static SharedPreferences prefs;
     private static boolean fromCache;
@@ -74,7 +73,7 @@ public class AdManager {
         key += new Date(System.currentTimeMillis()).toString().replace(dateSeparator,empty);
         key+=adPlacement;
         prefs = activity.getSharedPreferences("directly", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(key, 0));
+        return prefs.getLong(key, 0);
     }
 
     /**
@@ -86,7 +85,7 @@ public class AdManager {
         key += new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty);
         key += adPlacement;
         prefs = activity.getSharedPreferences("directly", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(key,0));
+        return prefs.getLong(key,0);
     }
 
     // Counts a request for the placement; true once past startFrom, every skipInBetween-th time, while under maxClicks
@@ -122,7 +121,6 @@ public class AdManager {
             toastContext = activity;
             AdManager.adPlacement =adPlacement;
             lastAdPlacement =adPlacement;
-            pendingState = pendingState;
 
             // isAdReady reports false until at least one load or preload has been started.
             loadCount++;
@@ -324,7 +322,6 @@ public class AdManager {
         try {
             hostActivity = activity;
             toastContext = activity;
-            pendingState = pendingState;
             AdManager.adPlacementAlt =adPlacement;
             lastAdPlacement =adPlacement;
             loadCount++;
@@ -672,10 +669,9 @@ public class AdManager {
     /**
      * The parameter shadows the static field, hence the qualified AdManager.requestCode.
      */
-    static void onResult(int requestCode,int resultcode,Intent data) {
-        // -1 is Activity.RESULT_OK. A cancelled or other result from stills suppresses the network
-        // ad.
-        if (requestCode == AdManager.requestCode && resultcode == -1) {
+    static void onResult(int requestCode,int resultCode,Intent data) {
+        // A cancelled or other result from stills suppresses the network ad.
+        if (requestCode == AdManager.requestCode && resultCode == Activity.RESULT_OK) {
             showPendingAd();
         }
     }
