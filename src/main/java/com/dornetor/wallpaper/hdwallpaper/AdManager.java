@@ -683,28 +683,28 @@ public class AdManager {
     static void showPendingAd() {
         try {
         // "medals" is overwritten with the "rename" value just before each show.
-        String defaultAdState = prefs.getString("rename",empty);
+        String adShownMedals = prefs.getString("rename",empty);
         if (adNetwork.equals(admobNetwork)) {
             if (fromCache) {
                 if(admobInterstitial!=null){
-                    prefs.edit().putString("medals",defaultAdState).apply();
+                    prefs.edit().putString("medals",adShownMedals).apply();
                     admobInterstitial.show();
                 }
             } else {
                 if(admobInterstitialAlt!=null) {
-                    prefs.edit().putString("medals",defaultAdState).apply();
+                    prefs.edit().putString("medals",adShownMedals).apply();
                     admobInterstitialAlt.show();
                 }
             }
         } else if (adNetwork.equals(facebookNetwork)) {
             if (fromCache) {
                 if (fbInterstitial != null) {
-                    prefs.edit().putString("medals",defaultAdState).apply();
+                    prefs.edit().putString("medals",adShownMedals).apply();
                     fbInterstitial.show();
                 }
             } else {
                 if (fbInterstitialAlt != null) {
-                    prefs.edit().putString("medals",defaultAdState).apply();
+                    prefs.edit().putString("medals",adShownMedals).apply();
                     fbInterstitialAlt.show();
                 }
             }
@@ -712,11 +712,11 @@ public class AdManager {
             // Unity is shown without an isReady check; after isAdReady runs, the primary placement
             // id is "".
             if (fromCache){
-                prefs.edit().putString("medals",defaultAdState).apply();
+                prefs.edit().putString("medals",adShownMedals).apply();
                 UnityAds.show(hostActivity, unityPlacementId);
             }
             else{
-                prefs.edit().putString("medals",defaultAdState).apply();
+                prefs.edit().putString("medals",adShownMedals).apply();
                 UnityAds.show(hostActivity, unityPlacementIdAlt);
             }
         }
