@@ -265,8 +265,8 @@ public class vietnamese extends Activity{
 				if(AdManager.getDailyImpressions(this,leavingPlacement) < leavingAd.impressionCap && AdManager.getDailyClicks(this,leavingPlacement) < leavingAd.clickCap && prefs.getLong("vets",0) < 1 && prefs.getBoolean("mardav",false))
 				{
 					if (AdManager.isAdReady(this)){
-						// When isAdReady is true, the ad runs only if AdManager.adPlacementAlt differs from
-						// leavingPlacement.
+						// When isAdReady is true, the ads are destroyed and preloaded again only if
+						// AdManager.adPlacementAlt differs from leavingPlacement.
 						if(!(AdManager.adPlacementAlt.equals(leavingPlacement))){
 						AdManager.destroyAds(this);
 						AdManager.setNetwork(leavingAd.network);
